@@ -1,0 +1,12 @@
+// Stand-in for the com.windmill.sdk ad SDK: a request for a placement's ad.
+package com.windmill.sdk.reward;
+
+import com.windmill.sdk.WMAdRequest;
+
+import java.util.Map;
+
+public class WMRewardAdRequest extends WMAdRequest {
+    public WMRewardAdRequest(String placementId, String userId, Map<String, Object> options) {
+        super(placementId, userId, options);
+    }
+}
