@@ -313,7 +313,7 @@ public class SigmobBidAdapter extends CustomAdsAdapter {
             }
         } else {
             if (callback != null) {
-                callback.onInterstitialAdInitFailed(AdapterErrorBuilder.buildInitError("Rewarded Video", mAdapterName, errorMsg));
+                callback.onInterstitialAdInitFailed(AdapterErrorBuilder.buildInitError("IntersPage", mAdapterName, errorMsg));
             }
         }
     }
