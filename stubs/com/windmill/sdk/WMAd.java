@@ -1,5 +1,5 @@
 // Stand-in for the com.windmill.sdk ad SDK: what its rewarded, interstitial and splash ads share.
-// A loaded ad is ready until it is shown once.
+// A loaded ad is ready until it is shown once; it fails to play once its table entry is gone.
 package com.windmill.sdk;
 
 import android.view.ViewGroup;
@@ -36,6 +36,11 @@ public abstract class WMAd {
     protected void show(ViewGroup parent, String button) {
         if (!isReady()) {
             onShowError(new WindMillError(WindMillError.NOT_READY, "ad not ready"), placementId);
+            return;
+        }
+        if (!WindMillAd.sharedAds().ads.containsKey(placementId)) {
+            // Withdrawn from the table after loading: the play fails.
+            onShowError(new WindMillError(WindMillError.NOT_READY, "ad expired"), placementId);
             return;
         }
         shown = true;

@@ -68,11 +68,12 @@ public class SigmobBidAdapter extends CustomAdsAdapter {
             return;
         }
         // hasInit is set only after startWithAppId returns. If the call throws, the exception is
-        // dropped and hasInit stays false, so the next init call from any ad format tries again.
+        // logged and hasInit stays false, so the next init call from any ad format tries again.
         try {
             WindMillAd.sharedAds().startWithAppId(activity, appId);
             hasInit.set(true);
         } catch (Exception e) {
+            AdLog.getSingleton().LogE(getClass().getName() + "初始化失败 : " + e);
         }
     }
 
@@ -504,7 +505,7 @@ public class SigmobBidAdapter extends CustomAdsAdapter {
             AdLog.getSingleton().LogE(getClass().getName() + "激励播放失败 : " + error.getErrorCode() + "msg:" + error.getMessage());
             RewardedVideoCallback callback = mRvCallbacks.get(mAdUnitId);
             if (callback != null) {
-                callback.onRewardedVideoLoadFailed(AdapterErrorBuilder.buildLoadError("Rewarded Video",
+                callback.onRewardedVideoAdShowFailed(AdapterErrorBuilder.buildShowError("Rewarded Video",
                         mAdapterName, error.getErrorCode() + error.getMessage()));
             }
         }
@@ -649,7 +650,7 @@ public class SigmobBidAdapter extends CustomAdsAdapter {
             AdLog.getSingleton().LogE(getClass().getName() + " 插屏播放失败 msg: = " + error.getErrorCode() + error.getMessage());
             InterstitialAdCallback callback = mIsCallbacks.get(mAdUnitId);
             if (callback != null) {
-                callback.onInterstitialAdShowFailed(AdapterErrorBuilder.buildInitError("Interstitial",
+                callback.onInterstitialAdShowFailed(AdapterErrorBuilder.buildShowError("Interstitial",
                         mAdapterName, error.getErrorCode() + error.getMessage()));
             }
         }
@@ -757,7 +758,7 @@ public class SigmobBidAdapter extends CustomAdsAdapter {
             AdLog.getSingleton().LogE(getClass().getName() + "插页show失败 msg = " + error.getErrorCode() + error.getMessage());
             IntersPageAdCallback callback = mIspCallbacks.get(mAdUnitId);
             if (callback != null) {
-                callback.onInterstitialAdShowFailed(AdapterErrorBuilder.buildLoadError("IntersPage",
+                callback.onInterstitialAdShowFailed(AdapterErrorBuilder.buildShowError("IntersPage",
                         mAdapterName, error.getErrorCode() + error.getMessage()));
             }
         }

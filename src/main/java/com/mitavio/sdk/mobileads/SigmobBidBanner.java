@@ -38,7 +38,7 @@ public class SigmobBidBanner extends CustomBannerEvent implements WMBannerAdList
         if (!check(activity, map)) {
             return;
         }
-        // Init errors are swallowed inside initSDK, and loading proceeds regardless.
+        // Init errors are only logged inside initSDK, and loading proceeds regardless.
         initSDK(activity, map.get("AppKey"));
         loadBanner(activity, mInstancesKey);
     }
@@ -72,6 +72,7 @@ public class SigmobBidBanner extends CustomBannerEvent implements WMBannerAdList
         try {
             WindMillAd.sharedAds().startWithAppId(activity, appId);
         } catch (Exception e) {
+            AdLog.getSingleton().LogE(getClass().getName() + "初始化失败 : " + e);
         }
     }
 

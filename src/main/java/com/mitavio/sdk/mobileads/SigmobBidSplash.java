@@ -34,6 +34,7 @@ public class SigmobBidSplash extends CustomSplashEvent implements WMSplashAdList
         try {
             WindMillAd.sharedAds().startWithAppId(activity, appId);
         } catch (Exception e) {
+            AdLog.getSingleton().LogE(getClass().getName() + "初始化失败 : " + e);
         }
     }
 
@@ -50,7 +51,7 @@ public class SigmobBidSplash extends CustomSplashEvent implements WMSplashAdList
             onInsError(AdapterErrorBuilder.buildLoadError("Splash", mAdapterName, "Activity is null"));
             return;
         }
-        // Init errors are swallowed, and loading proceeds regardless.
+        // Init errors are only logged, and loading proceeds regardless.
         InitSDK(activity, map.get("AppKey"));
         this.loadSplashAd(activity, mInstancesKey);
     }
@@ -166,8 +167,8 @@ public class SigmobBidSplash extends CustomSplashEvent implements WMSplashAdList
     // 当媒介开屏广告加载失败时调用的内部方法
     @Override
     public void onSplashAdFailToLoad(WindMillError windMillError, String placementId) {
-        // Only logged; no error is forwarded to the mediation layer here.
         AdLog.getSingleton().LogE(getClass().getName() + "splash加载失败，错误信息为" + windMillError.getErrorCode() + windMillError.getMessage());
+        onInsError(AdapterErrorBuilder.buildLoadError("Splash", mAdapterName, windMillError.getErrorCode() + windMillError.getMessage()));
     }
 
     // 当媒介开屏广告被点击时调用的内部方法

@@ -156,12 +156,17 @@ public class SigmobBidTest {
     }
 
     @Test
-    public void bannerLoadErrorJoinsCodeAndMessage() throws Throwable {
+    public void bannerAndSplashLoadErrorsJoinCodeAndMessage() throws Throwable {
         SigmobBidBanner banner = new SigmobBidBanner();
         banner.setListener((event, value) -> events.add(event + " " + value));
         banner.loadAd(activity, Map.of("InstanceKey", "none"));
         idle();
-        assertEquals(List.of("onInsError 2 Banner SigmobBidBanner: 600204no ad for none"), events);
+        SigmobBidSplash splash = new SigmobBidSplash();
+        splash.setListener((event, value) -> events.add(event + " " + value));
+        splash.loadAd(activity, Map.of("InstanceKey", "none"));
+        idle();
+        assertEquals(List.of("onInsError 2 Banner SigmobBidBanner: 600204no ad for none",
+                "onInsError 2 Splash SigmobBidSplash: 600204no ad for none"), events);
     }
 
     @Test
@@ -218,10 +223,16 @@ public class SigmobBidTest {
         adapter.loadRewardedVideo(activity, "", null, callback);
         adapter.showRewardedVideo(activity, "rv", callback);
         adapter.loadRewardedVideo(activity, "none", null, callback);
+        adapter.loadRewardedVideo(activity, "rv", null, callback);
+        idle();
+        WindMillAd.sharedAds().ads.remove("rv");
+        adapter.showRewardedVideo(activity, "rv", callback);
         idle();
         assertEquals(List.of("onRewardedVideoLoadFailed 3 Rewarded Video SigmobBidAdapter: Ad unit id is empty",
                 "onRewardedVideoAdShowFailed 4 Rewarded Video SigmobBidAdapter: ToBid ad not ready",
-                "onRewardedVideoLoadFailed 2 Rewarded Video SigmobBidAdapter: 600204no ad for none"), events);
+                "onRewardedVideoLoadFailed 2 Rewarded Video SigmobBidAdapter: 600204no ad for none",
+                "onRewardedVideoLoadSuccess",
+                "onRewardedVideoAdShowFailed 4 Rewarded Video SigmobBidAdapter: 600300ad expired"), events);
     }
 
     @Test
