@@ -35,13 +35,13 @@ public final class c {
      * Keyed by String.valueOf of cd(adTemplate). Only the install branch of reportTips increments
      * it.
      */
-    private final Map<String, Integer> showCounts = new HashMap();
+    private final Map<String, Integer> showCounts = new HashMap<>();
 
     /**
      * Incremented on the non-install branch of reportTips. scheduleDismissTip skips any key whose
      * count is above zero.
      */
-    private final Map<String, Integer> dismissCounts = new HashMap();
+    private final Map<String, Integer> dismissCounts = new HashMap<>();
 
     /**
      * popValidTemplate drains this and leaves at most one entry behind.
@@ -64,14 +64,10 @@ public final class c {
          * Created on the first getInstance call. JVM class initialisation makes that one-time and
          * thread-safe.
          */
-        static final c INSTANCE = new c((byte) 0);
+        static final c INSTANCE = new c();
     }
 
     private c() {
-    }
-
-    c(byte ignored) {
-        this();
     }
 
     /**
@@ -168,9 +164,9 @@ public final class c {
         }
     }
 
-    private static void incrementCount(Map<String, Integer> map, String str) {
+    private static void incrementCount(Map<String, Integer> map, String key) {
         // A new key gets 1; an existing key goes to its previous value plus 1.
-        map.put(str, Integer.valueOf(map.containsKey(str) ? map.get(str).intValue() + 1 : 1));
+        map.put(key, map.containsKey(key) ? map.get(key) + 1 : 1);
     }
 
     private static boolean isInstallFileReady(AdTemplate adTemplate) {
@@ -185,21 +181,20 @@ public final class c {
         }
         String filePath = com.kwad.sdk.core.download.a.z(adInfo);
         // Ready only if the download path is non-empty and the file exists on disk now.
-        return (filePath == null || TextUtils.isEmpty(filePath) || !new File(filePath).exists()) ? false : true;
+        return filePath != null && !TextUtils.isEmpty(filePath) && new File(filePath).exists();
     }
 
     private void showInstallTips(final AdTemplate adTemplate) {
         showInstallDialog(adTemplate, null, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
-                // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-                if (which == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     i params = new i();
                     params.ba(29);
                     params.bf(23);
                     com.kwad.sdk.core.report.a.a(adTemplate, params);
                     a.sG();
-                } else if (which == -2) {
+                } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                     c.reportAction(adTemplate, 1);
                 }
             }
@@ -263,13 +258,13 @@ public final class c {
                     c.this.showInstallDialog(adTemplate, null, new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialogInterface, int which) {
-                            if (which == -1) {
+                            if (which == DialogInterface.BUTTON_POSITIVE) {
                                 i params = new i();
                                 params.ba(29);
                                 params.bf(23);
                                 com.kwad.sdk.core.report.a.a(adTemplate, params);
                                 a.sG();
-                            } else if (which == -2) {
+                            } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                                 c.reportAction(adTemplate, 1);
                             }
                         }
@@ -285,8 +280,8 @@ public final class c {
         com.kwad.sdk.core.report.a.a(adTemplate, new i().ba(69).bf(23).bj(action));
     }
 
-    public final void setSuspended(boolean z) {
-        this.suspended = z;
+    public final void setSuspended(boolean suspended) {
+        this.suspended = suspended;
     }
 
     public final void addPendingTemplate(AdTemplate adTemplate) {
@@ -315,7 +310,7 @@ public final class c {
             return;
         }
         String key = String.valueOf(com.kwad.sdk.core.response.a.d.cd(adTemplate));
-        if ((this.showCounts.containsKey(key) ? this.showCounts.get(key).intValue() : 0) > 0) {
+        if ((this.showCounts.containsKey(key) ? this.showCounts.get(key) : 0) > 0) {
             return;
         }
         g.schedule(new Runnable() {
@@ -337,7 +332,7 @@ public final class c {
         }
         final AdInfo adInfo = com.kwad.sdk.core.response.a.d.bU(adTemplate);
         String key = String.valueOf(adInfo.adBaseInfo.creativeId);
-        if ((this.dismissCounts.containsKey(key) ? this.dismissCounts.get(key).intValue() : 0) > 0) {
+        if ((this.dismissCounts.containsKey(key) ? this.dismissCounts.get(key) : 0) > 0) {
             return;
         }
         g.schedule(new Runnable() {
