@@ -132,10 +132,9 @@ public class SigmobBidAdapter extends CustomAdsAdapter {
                 if (callback != null) {
                     mRvCallbacks.put(adUnitId, callback);
                 }
-                InnerRvAdListener mInnerAdListener = new InnerRvAdListener(adUnitId);
                 WMRewardAdRequest request = new WMRewardAdRequest(adUnitId, null, null);
                 WMRewardAd rewardAd = new WMRewardAd(activity, request);
-                rewardAd.setRewardedAdListener(mInnerAdListener);
+                rewardAd.setRewardedAdListener(new InnerRvAdListener(adUnitId));
                 // The instance goes into the map before loading, so isRewardedVideoAvailable can
                 // see it and return isReady as soon as the load completes.
                 mRvAds.put(adUnitId, rewardAd);
@@ -151,8 +150,8 @@ public class SigmobBidAdapter extends CustomAdsAdapter {
         if (TextUtils.isEmpty(adUnitId)) {
             return false;
         }
-        WMRewardAd mIronSourceInstance = mRvAds.get(adUnitId);
-        return mIronSourceInstance != null && mIronSourceInstance.isReady();
+        WMRewardAd wmRewardAd = mRvAds.get(adUnitId);
+        return wmRewardAd != null && wmRewardAd.isReady();
     }
 
     @Override
@@ -250,10 +249,10 @@ public class SigmobBidAdapter extends CustomAdsAdapter {
                         // The options map is empty. The interstitial instance is removed even if
                         // it was missing, so a later availability check returns false until a new
                         // load finishes.
-                        WMInterstitialAd unityInterstitialAd = mIsAds.get(adUnitId);
-                        if (unityInterstitialAd != null) {
+                        WMInterstitialAd wmInterstitialAd = mIsAds.get(adUnitId);
+                        if (wmInterstitialAd != null) {
                             HashMap<String, String> options = new HashMap<>();
-                            unityInterstitialAd.show(activity, options);
+                            wmInterstitialAd.show(activity, options);
 
                         }
                         // The callback is left in mIsCallbacks so that close and click events from
@@ -293,10 +292,9 @@ public class SigmobBidAdapter extends CustomAdsAdapter {
                     // the map entry, and loadAd last.
                     mIsCallbacks.put(adUnitId, callback);
                 }
-                InnerIsAdListener mInnerAdListener = new InnerIsAdListener(adUnitId);
                 WMInterstitialAdRequest request = new WMInterstitialAdRequest(adUnitId, null, null);
                 WMInterstitialAd interstitialAd = new WMInterstitialAd(activity, request);
-                interstitialAd.setInterstitialAdListener(mInnerAdListener);
+                interstitialAd.setInterstitialAdListener(new InnerIsAdListener(adUnitId));
                 mIsAds.put(adUnitId, interstitialAd);
                 interstitialAd.loadAd();
             }
@@ -361,10 +359,9 @@ public class SigmobBidAdapter extends CustomAdsAdapter {
                 if (callback != null) {
                     mIspCallbacks.put(adUnitId, callback);
                 }
-                InnerIspAdListener mInnerAdListener = new InnerIspAdListener(adUnitId);
                 WMInterstitialAdRequest request = new WMInterstitialAdRequest(adUnitId, null, null);
                 WMInterstitialAd interstitialAd = new WMInterstitialAd(activity, request);
-                interstitialAd.setInterstitialAdListener(mInnerAdListener);
+                interstitialAd.setInterstitialAdListener(new InnerIspAdListener(adUnitId));
                 mIspAds.put(adUnitId, interstitialAd);
                 interstitialAd.loadAd();
             }

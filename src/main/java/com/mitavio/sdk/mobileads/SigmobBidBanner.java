@@ -136,17 +136,17 @@ public class SigmobBidBanner extends CustomBannerEvent implements WMBannerAdList
             String adsourceId = adInfo.getNetworkPlacementId();
             double ecpm = adInfo.geteCPM();//get ecpm
             // Example: raw eCPM 1300 becomes 13.0 after /100, 2.0 after div, and revenue 0.002.
-            double eCpm = SigmobBidSingleTon.getInstance().div(ecpm / 100);
+            double pecpm = SigmobBidSingleTon.getInstance().div(ecpm / 100);
             // Banner数据
             AdScenesManager.instance().getBannerData().setPlacementAdType("banner"); // 广告类型
             AdScenesManager.instance().getBannerData().setAdNetworkName(networkName); // 流量名称
             AdScenesManager.instance().getBannerData().setInstanceId(adsourceId);
-            AdScenesManager.instance().getBannerData().setEcpm(String.valueOf(eCpm));
-            double revenue = eCpm / 1000;
+            AdScenesManager.instance().getBannerData().setEcpm(String.valueOf(pecpm));
+            double revenue = pecpm / 1000;
             AdScenesManager.instance().getBannerData().setRevenue(revenue);
             // 设置竞价广告收益
             ImpressionManager.onSaveKKBidIns(revenue);
-            AdLog.getSingleton().LogE("OmonInterstitialAdShow Banner Show成功 adType = banner原始数据 ecpm = " + ecpm + " revenue = " + revenue + " networkName = " + networkName + " adUnitId = " + adsourceId + " eCpm = " + eCpm + " 流量分组ID = " + adInfo.getGroupId());
+            AdLog.getSingleton().LogE("OmonInterstitialAdShow Banner Show成功 adType = banner原始数据 ecpm = " + ecpm + " revenue = " + revenue + " networkName = " + networkName + " adUnitId = " + adsourceId + " eCpm = " + pecpm + " 流量分组ID = " + adInfo.getGroupId());
         }
         onBannerShow();
     }

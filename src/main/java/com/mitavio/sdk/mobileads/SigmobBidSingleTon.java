@@ -6,7 +6,7 @@ public class SigmobBidSingleTon {
     SigmobBidSingleTon(){}
 
     public static SigmobBidSingleTon getInstance() {
-        return TencentHolder.INSTANCE;
+        return SingletonHolder.INSTANCE;
     }
 
     /**
@@ -19,7 +19,7 @@ public class SigmobBidSingleTon {
                 BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
-    private static class TencentHolder {
+    private static class SingletonHolder {
         private static final SigmobBidSingleTon INSTANCE = new SigmobBidSingleTon();
     }
 }

@@ -138,17 +138,17 @@ public class SigmobBidSplash extends CustomSplashEvent implements WMSplashAdList
             String adsourceId = adInfo.getNetworkPlacementId();
             double ecpm = adInfo.geteCPM();//get ecpm
             // Example: raw eCPM 1300 becomes 13.0 after /100, 2.0 after div, and revenue 0.002.
-            double eCpm = SigmobBidSingleTon.getInstance().div(ecpm / 100);
+            double pecpm = SigmobBidSingleTon.getInstance().div(ecpm / 100);
             // 开屏数据
             AdScenesManager.instance().getSplashData().setPlacementAdType("splash"); // 广告类型
             AdScenesManager.instance().getSplashData().setAdNetworkName(networkName); // 流量名称
             AdScenesManager.instance().getSplashData().setInstanceId(adsourceId);
-            AdScenesManager.instance().getSplashData().setEcpm(String.valueOf(eCpm));
-            double revenue = eCpm / 1000;
+            AdScenesManager.instance().getSplashData().setEcpm(String.valueOf(pecpm));
+            double revenue = pecpm / 1000;
             AdScenesManager.instance().getSplashData().setRevenue(revenue);
             // 设置竞价广告收益
             ImpressionManager.onSaveKKBidIns(revenue);
-            AdLog.getSingleton().LogE("OmonInterstitialAdShow 开屏Show成功 adType = splash原始ecpm数据 = " + ecpm + " revenue = " + revenue + " networkName = " + networkName + " adUnitId = " + adsourceId + " eCpm = " + eCpm + " 流量分组ID = " + adInfo.getGroupId());
+            AdLog.getSingleton().LogE("OmonInterstitialAdShow 开屏Show成功 adType = splash原始ecpm数据 = " + ecpm + " revenue = " + revenue + " networkName = " + networkName + " adUnitId = " + adsourceId + " eCpm = " + pecpm + " 流量分组ID = " + adInfo.getGroupId());
         }
         onInsShowSuccess();
     }
